@@ -1,0 +1,39 @@
+package com.dalleno.lichade;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.Window;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.ImageButton;
+
+public class AboutActivity extends Activity {
+    private ImageButton imageButton;
+    private WebView webView;
+    private Button button;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.activity_about);
+        webView = (WebView) findViewById(R.id.webView1);
+        WebSettings webSettings = webView.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        webView.loadUrl("http://www.dictapp.example/about.html");
+        imageButton = (ImageButton) findViewById(R.id.imageButton1);
+        imageButton.setOnClickListener(new AboutClickListener(this));
+        button = (Button) findViewById(R.id.button1);
+        button.setOnClickListener(new AboutClickListener2(this));
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.about, menu);
+        return true;
+    }
+
+}

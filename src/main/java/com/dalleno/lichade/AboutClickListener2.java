@@ -1,0 +1,27 @@
+package com.dalleno.lichade;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.dalleno.floating.FloatingWindow;
+
+/**
+ * 帮助对话框的按钮事件
+ *
+ */
+class AboutClickListener2 implements OnClickListener {
+
+	final AboutActivity activity;
+
+	AboutClickListener2(AboutActivity aboutActivity) {
+		activity = aboutActivity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The help dialog button only triggers FloatingWindow.sendRefresh(). No activity state
+		// changes.
+		FloatingWindow.sendRefresh();
+	}
+
+}

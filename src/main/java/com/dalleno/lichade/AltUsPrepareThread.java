@@ -1,0 +1,47 @@
+package com.dalleno.lichade;
+
+import android.os.Message;
+import android.util.Log;
+
+import com.dalleno.floating.FloatingWindow;
+
+import java.io.IOException;
+
+/**
+ * 播放美式发音
+ *
+ */
+class AltUsPrepareThread extends Thread {
+
+	final PlayUsAltListener parent;
+
+	AltUsPrepareThread(PlayUsAltListener parent) {
+		this.parent = parent;
+	}
+
+	/**
+	 * prepare() blocks while loading, hence this thread. Either failure skips start() and posts
+	 * MSG_SHOW to FloatingWindow's handler.
+	 */
+	public void run() {
+		try {
+			parent.activity.extraPlayerTwo.prepare();
+			Log.e("bd", "player US");
+			parent.activity.extraPlayerTwo.start();
+		} catch (IllegalStateException e) {
+			e.printStackTrace();
+			Message msg = new Message();
+			msg.what = FloatingWindow.MSG_SHOW;
+			FloatingWindow.handler.sendMessage(msg);
+			Log.e("----->", "IllegalStateException");
+		} catch (IOException e) {
+			e.printStackTrace();
+
+			Message msg = new Message();
+			msg.what = FloatingWindow.MSG_SHOW;
+			FloatingWindow.handler.sendMessage(msg);
+			Log.e("----->", "IOException");
+		}
+	}
+
+}

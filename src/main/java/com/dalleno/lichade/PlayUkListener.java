@@ -1,0 +1,50 @@
+package com.dalleno.lichade;
+
+import android.media.MediaPlayer;
+import android.util.Log;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.dalleno.floating.FloatingWindow;
+
+import java.io.IOException;
+
+/**
+ * 点击发音按钮
+ *
+ */
+class PlayUkListener implements OnClickListener {
+
+	final MainActivity activity;
+
+	PlayUkListener(MainActivity mainActivity) {
+		activity = mainActivity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Log.e("bd", "reading UK");
+		// Disabled until UkCompletionListener2 resets it, so players cannot overlap.
+		activity.searchUkButton.setImageResource(R.drawable.player_small);
+		activity.searchUkButton.setClickable(false);
+
+		try {
+			activity.extraPlayerOne = new MediaPlayer();
+			// UK audio of lastWord, the search result, played by extraPlayerOne.
+			activity.extraPlayerOne.setDataSource(FloatingWindow.lastWord.ukMp3);
+			Log.e("test-app", FloatingWindow.lastWord.ukMp3);
+			activity.extraPlayerOne.setOnCompletionListener(new UkCompletionListener2(this));
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
+		} catch (SecurityException e) {
+			e.printStackTrace();
+		} catch (IllegalStateException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+		// Preparing runs on UkPrepareThread. Failures there post MSG_UPDATE.
+		new UkPrepareThread(this).start();
+	}
+}

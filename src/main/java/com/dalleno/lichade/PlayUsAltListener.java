@@ -1,0 +1,49 @@
+package com.dalleno.lichade;
+
+import android.media.MediaPlayer;
+import android.util.Log;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.dalleno.floating.FloatingWindow;
+
+import java.io.IOException;
+
+/**
+ * 点击发音按钮
+ *
+ */
+class PlayUsAltListener implements OnClickListener {
+
+	final MainActivity activity;
+
+	PlayUsAltListener(MainActivity mainActivity) {
+		activity = mainActivity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Log.e("bd", "reading US");
+		// Disabled until AltUsCompletionListener resets it, so players cannot overlap.
+		activity.searchUsButton.setImageResource(R.drawable.player_small);
+		activity.searchUsButton.setClickable(false);
+
+		try {
+			activity.extraPlayerTwo = new MediaPlayer();
+			// Plays lastWord, the search result, where PlayUsListener plays currentWord.
+			activity.extraPlayerTwo.setDataSource(FloatingWindow.lastWord.usMp3);
+		activity.	extraPlayerTwo.setOnCompletionListener(new AltUsCompletionListener(this));
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
+		} catch (SecurityException e) {
+			e.printStackTrace();
+		} catch (IllegalStateException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+		// Preparing runs on AltUsPrepareThread. Failures there post MSG_SHOW.
+		new AltUsPrepareThread(this).start();
+	}
+}

@@ -1,0 +1,47 @@
+package com.dalleno.lichade;
+
+import android.media.MediaPlayer;
+import android.os.Message;
+import android.widget.ImageButton;
+
+import com.dalleno.floating.FloatingWindow;
+
+import java.io.IOException;
+
+/**
+ * Prepares and starts playback here because prepare() blocks while the source loads.
+ */
+class PlayerPrepareThread extends Thread{
+
+	private final MediaPlayer player;
+	private final ImageButton button;
+	final WordListAdapter adapter;
+	
+	PlayerPrepareThread(WordListAdapter adapter, MediaPlayer notePlayer, ImageButton findPlayButton){
+		this.adapter = adapter;
+		player = notePlayer;
+		button = findPlayButton;
+	}
+	public void run(){
+		try {
+			player.prepare();
+			player.start();
+		} catch (IllegalStateException e) {
+			// start() is skipped on failure. The button goes to FloatingWindow's handler with
+			// MSG_CLOSE so the UI thread can react.
+			Message msg = new Message();
+			msg.what = FloatingWindow.MSG_CLOSE;
+			msg.obj = button;
+			FloatingWindow.handler.sendMessage(msg);
+			
+			e.printStackTrace();
+		} catch (IOException e) {
+			Message msg = new Message();
+			msg.what = FloatingWindow.MSG_CLOSE;
+			msg.obj = button;
+			FloatingWindow.handler.sendMessage(msg);
+			
+			e.printStackTrace();
+		} 
+	}
+}

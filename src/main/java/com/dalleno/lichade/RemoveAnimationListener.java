@@ -1,0 +1,47 @@
+package com.dalleno.lichade;
+
+import android.view.animation.Animation;
+import android.view.animation.Animation.AnimationListener;
+
+import com.dalleno.data.WordRepository;
+import com.dalleno.floating.FloatingWindow;
+import com.dalleno.model.ListItem;
+
+import java.util.HashMap;
+
+/**
+ * 
+ * 删除动画回调
+ *
+ */
+class RemoveAnimationListener implements AnimationListener {
+
+	private final ListItem item;
+	final PlayButtonListener holder;
+
+	RemoveAnimationListener(PlayButtonListener listener, ListItem item2) {
+		
+		holder = listener;
+		this.item = item2;
+	}
+
+	/**
+	 * Runs once the slide-out ends. The id is read before remove(), because removing shifts the
+	 * later entries down one index.
+	 */
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		WordRepository.deleteNote(FloatingWindow.dbHelper, (String)((HashMap)holder.adapter.items.get(item.position)).get("id"));
+		holder.adapter.items.remove(item.position);
+		// The panel redraws so positions are rebound to the shortened list.
+		FloatingWindow.panel.notifyDataSetChanged();
+		
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {}
+
+	@Override
+	public void onAnimationStart(Animation animation) {}
+
+}

@@ -1,0 +1,47 @@
+package com.dalleno.lichade;
+
+import android.os.Message;
+import android.util.Log;
+
+import com.dalleno.floating.FloatingWindow;
+
+import java.io.IOException;
+
+//尝试播放
+class UkPlayerThread extends Thread {
+
+	/**
+	 * Prepares and starts the UK player created by the click listener.
+	 */
+	final UkPlayClickListener parent;
+	
+	UkPlayerThread(UkPlayClickListener parent) {
+		super();
+		this.parent = parent;
+	}
+	
+	@Override
+	public void run() {
+		
+		try {
+			parent.activity.ukPlayer.prepare();
+			Log.e("bd", "player UK");
+			parent.activity.ukPlayer.start();
+		} catch (IllegalStateException e) {
+			e.printStackTrace();
+			// Views cannot be touched from this thread. MSG_QUERY makes MainActivity reset the UK
+			// button and show a network toast.
+			Message msg = new Message();
+			msg.what = FloatingWindow.MSG_QUERY;
+			FloatingWindow.handler.sendMessage(msg);
+			Log.e("----->", "IllegalStateException");
+		} catch (IOException e) {
+			e.printStackTrace();
+			Message msg = new Message();
+			msg.what = FloatingWindow.MSG_QUERY;
+			FloatingWindow.handler.sendMessage(msg);
+			Log.e("----->", "IOException");
+		}
+	}
+
+}

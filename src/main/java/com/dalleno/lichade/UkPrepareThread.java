@@ -1,0 +1,46 @@
+package com.dalleno.lichade;
+
+import android.os.Message;
+import android.util.Log;
+
+import com.dalleno.floating.FloatingWindow;
+
+import java.io.IOException;
+
+/**
+ * 播放英式发音
+ *
+ */
+class UkPrepareThread extends Thread {
+
+	final PlayUkListener parent;
+
+	UkPrepareThread(PlayUkListener parent) {
+		this.parent = parent;
+	}
+
+	/**
+	 * prepare() blocks while loading, hence this thread. Either failure skips start() and posts
+	 * MSG_UPDATE to FloatingWindow's handler.
+	 */
+	public void run() {
+		try {
+			parent.activity.extraPlayerOne.prepare();
+			Log.e("bd", "player UK");
+			parent.activity.extraPlayerOne.start();
+		} catch (IllegalStateException e) {
+			e.printStackTrace();
+			Message msg = new Message();
+			msg.what = FloatingWindow.MSG_UPDATE;
+			FloatingWindow.handler.sendMessage(msg);
+			Log.e("----->", "IllegalStateException");
+		} catch (IOException e) {
+			e.printStackTrace();
+			Message msg = new Message();
+			msg.what = FloatingWindow.MSG_UPDATE;
+			FloatingWindow.handler.sendMessage(msg);
+			Log.e("----->", "IOException");
+		}
+	}
+
+}
