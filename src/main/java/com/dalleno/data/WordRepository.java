@@ -69,22 +69,22 @@ public class WordRepository {
     
     public static Translation lookupWord(String queryWord){
         String api_key = "YOUR_ICIBA_API_KEY";
-        String url = "http://dict-co.iciba.com/api/dictionary.php?key=" + encodeQueryParam(api_key) + "&type=json&w=" + encodeQueryParam(queryWord.toLowerCase());
+        String url = System.getProperty("lichade.dictionary", "http://dict-co.iciba.com/api/dictionary.php") + "?key=" + encodeQueryParam(api_key) + "&type=json&w=" + encodeQueryParam(queryWord.toLowerCase());
         String temp = httpGet(url);
         Translation word = new Translation();
         if(temp.equals("-200")){
-            word.errorCode = "-200";
+            word.status = "-200";
         }else{
             JSONObject jsonObject = null;
             try {
                 jsonObject = new JSONObject(temp); // 生成JSONObject对象  
                 word.word = jsonObject.getString("word_name");
             } catch (JSONException e2) {
-                word.errorCode  = "-404";
+                word.status  = "-404";
                 e2.printStackTrace();
             }
             try {
-                if(word.errorCode.equals("0")){
+                if(word.status.equals("0")){
                     JSONArray arraySymbols = jsonObject.getJSONArray("symbols");
                     JSONObject objectTemp = arraySymbols.getJSONObject(0);
                     word.ukPhonetic = objectTemp.getString("ph_en");
@@ -111,7 +111,7 @@ public class WordRepository {
                     }
                 }
             } catch (JSONException e) {
-                word.errorCode  = "-404";
+                word.status  = "-404";
                 e.printStackTrace();
             }   
         }

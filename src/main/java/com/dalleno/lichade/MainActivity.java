@@ -99,7 +99,7 @@ public class MainActivity extends Activity {
 	ImageView helpImage;
 
 	/**
-	 * Appends one map per saved note to noteList. The keys must match the ones addNoteItem writes,
+	 * Appends one map per saved note to noteList. The keys must match the ones addNoteToEnvelopeAnimation writes,
 	 * and the columns are read by position 0 to 4, so they depend on the column order of the
 	 * query. An empty result shows the "no data" layout and sets noData, but rows are still read
 	 * (none).
@@ -145,6 +145,7 @@ public class MainActivity extends Activity {
 
 		Intent intent = new Intent();
 		intent.setAction("com.dalleno.lichade.Easy_Service");
+		intent.setPackage(getPackageName());
 		startService(intent);
 
 		// The about button sits in the activity layout, so this lookup only works after
@@ -327,7 +328,7 @@ public class MainActivity extends Activity {
 	 * Each message code resets one play button and shows a network-error toast; a thread posts the
 	 * code when playback fails. MSG_CLOSE carries the note-list button to reset in msg.obj.
 	 */
-	private void handleMessage(Message msg) {
+	final void processMessage(Message msg) {
 		if (msg.what == FloatingWindow.MSG_QUERY) {
 			resetFindUkButton();
 			Toast.makeText(this, "网络不可用！", Toast.LENGTH_SHORT).show();
@@ -371,8 +372,9 @@ public class MainActivity extends Activity {
 	 * Falls back to the UK audio and phonetic when the US audio is empty. The new note is inserted
 	 * at index 0, so it appears at the top of the list.
 	 */
-	private void addNoteItem(Translation curTrans) {
+	final void addNoteToEnvelopeAnimation(Translation curTrans, long id) {
 		HashMap<String, String> map = new HashMap<String, String>();
+		map.put("id", id + "");
 		map.put("word", curTrans.word);
 
 		if (curTrans.usMp3.equals("")) {
@@ -383,7 +385,7 @@ public class MainActivity extends Activity {
 			map.put("usPhonetic", curTrans.usPhonetic);
 		}
 
-		map.put("other", curTrans.other);
+		map.put("other", curTrans.meanings);
 
 		noteList.add(0, map);
 
@@ -395,6 +397,7 @@ public class MainActivity extends Activity {
 		super.onDestroy();
 		Intent intent = new Intent();
 		intent.setAction("com.dalleno.lichade.Easy_Service");
+		intent.setPackage(getPackageName());
 		stopService(intent);
 		// Removes the no-clear notification posted in showNotification.
 		notificationManager.cancel(notificationId);
@@ -491,7 +494,7 @@ public class MainActivity extends Activity {
 				searchAddToNoteButton.setImageResource(R.drawable.add);
 				searchAddToNoteButton.setClickable(true);
 			}
-			searchOtherText.setText(FloatingWindow.lastWord.other);
+			searchOtherText.setText(FloatingWindow.lastWord.meanings);
 			searchAnswerLayout.setVisibility(View.VISIBLE);
 			answerShown = true;
 		}
