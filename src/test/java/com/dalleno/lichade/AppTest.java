@@ -143,6 +143,16 @@ public class AppTest {
         idle(500);
     }
 
+    private void playsAndResets(View button, String url) throws Exception {
+        playable(url);
+        button.performClick();
+        assertEquals(R.drawable.player_small, icon(button));
+        assertFalse(button.isClickable());
+        playToEnd();
+        assertEquals(R.drawable.player_small0, icon(button));
+        assertTrue(button.isClickable());
+    }
+
     private View row(int position) {
         return ((ListView) view(R.id.listView_note)).getChildAt(position);
     }
@@ -262,15 +272,8 @@ public class AppTest {
         start();
         focus();
         search("apple");
-        for (int id : new int[] {R.id.buttonUK_search, R.id.buttonUS_search}) {
-            playable(id == R.id.buttonUK_search ? FloatingWindow.lastWord.ukMp3 : FloatingWindow.lastWord.usMp3);
-            view(id).performClick();
-            assertEquals(R.drawable.player_small, icon(view(id)));
-            assertFalse(view(id).isClickable());
-            playToEnd();
-            assertEquals(R.drawable.player_small0, icon(view(id)));
-            assertTrue(view(id).isClickable());
-        }
+        playsAndResets(view(R.id.buttonUK_search), FloatingWindow.lastWord.ukMp3);
+        playsAndResets(view(R.id.buttonUS_search), FloatingWindow.lastWord.usMp3);
     }
 
     /** A device's player fails in prepare() when the audio can't be fetched. */
@@ -385,15 +388,8 @@ public class AppTest {
     public void cardButtonsPlayAndResetWhenDone() throws Exception {
         start();
         showCard("apple");
-        for (int id : new int[] {R.id.buttonUK, R.id.buttonUS}) {
-            playable(id == R.id.buttonUK ? FloatingWindow.currentWord.ukMp3 : FloatingWindow.currentWord.usMp3);
-            card(id).performClick();
-            assertEquals(R.drawable.player_small, icon(card(id)));
-            assertFalse(card(id).isClickable());
-            playToEnd();
-            assertEquals(R.drawable.player_small0, icon(card(id)));
-            assertTrue(card(id).isClickable());
-        }
+        playsAndResets(card(R.id.buttonUK), FloatingWindow.currentWord.ukMp3);
+        playsAndResets(card(R.id.buttonUS), FloatingWindow.currentWord.usMp3);
     }
 
     @Test
