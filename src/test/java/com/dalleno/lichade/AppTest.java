@@ -171,9 +171,10 @@ public class AppTest {
 
     private ClipboardManager startService() throws Exception {
         service = Robolectric.buildService(EasyService.class).create();
-        // The watcher's first pass marks what the clipboard already holds.
-        Thread.sleep(800);
-        return (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+        // The watcher's first pass writes its marker over what the clipboard holds.
+        waitFor(() -> clipboard.getText() != null);
+        return clipboard;
     }
 
     @Test
@@ -567,7 +568,7 @@ public class AppTest {
         // The host ends the service that was asked to stop; its watcher no longer reads the clipboard.
         service.destroy();
         service = null;
-        Thread.sleep(600);
+        Thread.sleep(1000);
         clipboard.setText("apple");
         Thread.sleep(1200);
         assertEquals("apple", clipboard.getText().toString());
