@@ -40,7 +40,9 @@ public class WordRepository {
         String limit = "0,10";
         Cursor cursor = db.query("note", columns, selection, selectionArgs, 
                 groupBy, having, orderBy, limit);
-        if (cursor.getCount() <= 0) {
+        int count = cursor.getCount();
+        cursor.close();
+        if (count <= 0) {
             return false;
         }
         return true;
@@ -121,8 +123,8 @@ public class WordRepository {
     public static String httpGet(String str_url) {    
         HttpResponse httpResponse = null;    
         String result = "";    
+        DefaultHttpClient httpClient = new DefaultHttpClient();
         try {    
-            DefaultHttpClient httpClient = new DefaultHttpClient();
             // 设置连接超时和 Socket 超时    
             HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 10000);    
             HttpConnectionParams.setSoTimeout(httpClient.getParams(), 10000);    
@@ -136,7 +138,10 @@ public class WordRepository {
             }    
         } catch (Exception e) { 
             result = "-200";    
-        }  
+        } finally {
+            // Closes the connection, also when a response was left unread.
+            httpClient.getConnectionManager().shutdown();
+        }
         
         Log.e("getJson", result); 
         return result;    

@@ -120,6 +120,7 @@ public class MainActivity extends Activity {
 			map.put("other", notes.getString(4));
 			noteList.add(map);
 		}
+		notes.close();
 		// The adapter was built over noteList, so it only redraws after this call.
 		FloatingWindow.panel.notifyDataSetChanged();
 	}
@@ -401,6 +402,11 @@ public class MainActivity extends Activity {
 		stopService(intent);
 		// Removes the no-clear notification posted in showNotification.
 		notificationManager.cancel(notificationId);
+		// Only the overlays this screen added; a later MainActivity keeps its own.
+		if (FloatingWindow.mainLayout.getContext() == this) {
+			FloatingWindow.windowManager.removeView(FloatingWindow.mainLayout);
+			FloatingWindow.windowManager.removeView(FloatingWindow.secondLayout);
+		}
 	}
 
 	@Override

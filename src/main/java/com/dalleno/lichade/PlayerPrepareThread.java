@@ -27,8 +27,9 @@ class PlayerPrepareThread extends Thread{
 			player.prepare();
 			player.start();
 		} catch (IllegalStateException e) {
-			// start() is skipped on failure. The button goes to FloatingWindow's handler with
-			// MSG_CLOSE so the UI thread can react.
+			// start() is skipped on failure and the player is released. The button goes to
+			// FloatingWindow's handler with MSG_CLOSE so the UI thread can react.
+			player.release();
 			Message msg = new Message();
 			msg.what = FloatingWindow.MSG_CLOSE;
 			msg.obj = button;
@@ -36,6 +37,7 @@ class PlayerPrepareThread extends Thread{
 			
 			e.printStackTrace();
 		} catch (IOException e) {
+			player.release();
 			Message msg = new Message();
 			msg.what = FloatingWindow.MSG_CLOSE;
 			msg.obj = button;

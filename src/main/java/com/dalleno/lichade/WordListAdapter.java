@@ -148,7 +148,6 @@ public class WordListAdapter extends BaseAdapter {
 		try {
 			notePlayer.setDataSource(item.text);
 			notePlayer.setOnCompletionListener(new PlaybackCompletionListener(this,button,notePlayer,item));
-			new PlayerPrepareThread(this,notePlayer,button).start();
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (SecurityException e) {
@@ -158,7 +157,8 @@ public class WordListAdapter extends BaseAdapter {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		
+		// If setDataSource throws, the thread still starts, and prepare then fails and reports the error.
+		new PlayerPrepareThread(this,notePlayer,button).start();
 	}
 	
 	/**

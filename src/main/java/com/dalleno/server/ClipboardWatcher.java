@@ -13,7 +13,7 @@ import com.dalleno.floating.FloatingWindow;
 class ClipboardWatcher extends Thread {
     final EasyService service;
 
-    public boolean stopRequested = false;
+    public volatile boolean stopRequested = false;
     ClipboardManager clipboard;
 
     ClipboardWatcher(EasyService service) {

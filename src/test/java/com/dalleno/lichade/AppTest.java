@@ -16,6 +16,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -34,6 +36,7 @@ import com.dalleno.server.EasyService;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -343,12 +346,22 @@ public class AppTest {
         start();
         WordRepository.insertNote(FloatingWindow.dbHelper, WordRepository.lookupWord("apple"));
         focus();
+        List<Cursor> cursors = new CopyOnWriteArrayList<>();
+        FloatingWindow.dbHelper.close();
+        FloatingWindow.dbHelper.setOpenParams(new SQLiteDatabase.OpenParams.Builder().setCursorFactory((db, driver, table, query) -> {
+            Cursor cursor = new SQLiteCursor(driver, table, query);
+            cursors.add(cursor);
+            return cursor;
+        }).build());
         search("apple");
         assertEquals(R.drawable.add0, icon(view(R.id.button_addToNote_search)));
         assertFalse(view(R.id.button_addToNote_search).isClickable());
         showCard("apple");
         assertEquals(R.drawable.add0, icon(card(R.id.button_addToNote)));
         assertFalse(card(R.id.button_addToNote).isClickable());
+        // Each check closes its cursor.
+        assertEquals(2, cursors.size());
+        assertTrue(cursors.stream().allMatch(Cursor::isClosed));
     }
 
     @Test
@@ -565,6 +578,8 @@ public class AppTest {
         controller.destroy();
         assertEquals("com.dalleno.lichade.Easy_Service", shadowOf(a).getNextStoppedService().getAction());
         assertTrue(notifications().isEmpty());
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(FloatingWindow.windowManager)).getViews();
+        assertFalse(windows.contains(FloatingWindow.mainLayout) || windows.contains(FloatingWindow.secondLayout));
         // The host ends the service that was asked to stop; its watcher no longer reads the clipboard.
         service.destroy();
         service = null;
