@@ -17,6 +17,6 @@ public class GifView extends ImageView {
     }
 
     /** A still image looks the same whatever the type. */
-    public void setGifImageType(f type) {
+    public void setGifImageType(GifImageType type) {
     }
 }

@@ -32,6 +32,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.ant.liao.GifImageType;
 import com.ant.liao.GifView;
 import com.dalleno.data.NoteDbHelper;
 import com.dalleno.data.WordRepository;
@@ -188,7 +189,7 @@ public class MainActivity extends Activity {
 		searchAddToNoteButton = (ImageButton) findViewById(R.id.button_addToNote_search);
 		searchLoadingView = ((GifView) findViewById(R.id.load_seaech));
 		searchLoadingView.setGifImage(R.drawable.load);
-		searchLoadingView.setGifImageType(com.ant.liao.f.COVER);
+		searchLoadingView.setGifImageType(GifImageType.COVER);
 
 		searchUsButton.setOnClickListener(new PlayUsAltListener(this));
 		searchUkButton.setOnClickListener(new PlayUkListener(this));
@@ -233,7 +234,7 @@ public class MainActivity extends Activity {
 		usButton = (ImageButton) FloatingWindow.secondLayout.findViewById(R.id.buttonUS);
 		loadingView = ((GifView) FloatingWindow.secondLayout.findViewById(R.id.load));
 		loadingView.setGifImage(R.drawable.load);
-		loadingView.setGifImageType(com.ant.liao.f.COVER);
+		loadingView.setGifImageType(GifImageType.COVER);
 		addToNoteButton = (ImageButton) FloatingWindow.secondLayout.findViewById(R.id.button_addToNote);
 	}
 
