@@ -24,14 +24,14 @@ public class FloatingWindow {
     public static String dataSourceLabel = "数据源：iCIBA";
     public static String quickLookLabel = "quick look";
     public static boolean enabled = false;
-    public static int MSG_PREPARE = 769;
-    public static int MSG_SHOW = 513;
-    public static int MSG_UPDATE = 514;
-    public static int MSG_HIDE = 515;
-    public static int MSG_QUERY = 516;
-    public static int MSG_CLOSE = 517;
+    public static int MSG_CARD_LOADING = 769;
+    public static int MSG_SEARCH_US_FAILED = 513;
+    public static int MSG_SEARCH_UK_FAILED = 514;
+    public static int MSG_CARD_US_FAILED = 515;
+    public static int MSG_CARD_UK_FAILED = 516;
+    public static int MSG_NOTE_FAILED = 517;
     
-    public static void sendRefresh(){
+    public static void sendExit(){
         Message msg = new Message();
         msg.what = 258;
         handler.sendMessage(msg);

@@ -19,9 +19,9 @@ class AboutClickListener2 implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The help dialog button only triggers FloatingWindow.sendRefresh(). No activity state
+		// The help dialog button only triggers FloatingWindow.sendExit(). No activity state
 		// changes.
-		FloatingWindow.sendRefresh();
+		FloatingWindow.sendExit();
 	}
 
 }

@@ -21,7 +21,7 @@ class AltUsPrepareThread extends Thread {
 
 	/**
 	 * prepare() blocks while loading, hence this thread. Either failure skips start() and posts
-	 * MSG_SHOW to FloatingWindow's handler.
+	 * MSG_SEARCH_US_FAILED to FloatingWindow's handler.
 	 */
 	public void run() {
 		try {
@@ -31,14 +31,14 @@ class AltUsPrepareThread extends Thread {
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 			Message msg = new Message();
-			msg.what = FloatingWindow.MSG_SHOW;
+			msg.what = FloatingWindow.MSG_SEARCH_US_FAILED;
 			FloatingWindow.handler.sendMessage(msg);
 			Log.e("----->", "IllegalStateException");
 		} catch (IOException e) {
 			e.printStackTrace();
 
 			Message msg = new Message();
-			msg.what = FloatingWindow.MSG_SHOW;
+			msg.what = FloatingWindow.MSG_SEARCH_US_FAILED;
 			FloatingWindow.handler.sendMessage(msg);
 			Log.e("----->", "IOException");
 		}

@@ -328,26 +328,26 @@ public class MainActivity extends Activity {
 
 	/**
 	 * Each message code resets one play button and shows a network-error toast; a thread posts the
-	 * code when playback fails. MSG_CLOSE carries the note-list button to reset in msg.obj.
+	 * code when playback fails. MSG_NOTE_FAILED carries the note-list button to reset in msg.obj.
 	 */
 	final void processMessage(Message msg) {
-		if (msg.what == FloatingWindow.MSG_QUERY) {
+		if (msg.what == FloatingWindow.MSG_CARD_UK_FAILED) {
 			resetFindUkButton();
 			Toast.makeText(this, "网络不可用！", Toast.LENGTH_SHORT).show();
 		}
-		if (msg.what == FloatingWindow.MSG_HIDE) {
+		if (msg.what == FloatingWindow.MSG_CARD_US_FAILED) {
 			resetFindUsButton();
 			Toast.makeText(this, "呜呜，网络好像有点问题", Toast.LENGTH_SHORT).show();
 		}
-		if (msg.what == FloatingWindow.MSG_UPDATE) {
+		if (msg.what == FloatingWindow.MSG_SEARCH_UK_FAILED) {
 			resetSearchUkButton();
 			Toast.makeText(this, "呜呜，网络好像有点问题", Toast.LENGTH_SHORT).show();
 		}
-		if (msg.what == FloatingWindow.MSG_SHOW) {
+		if (msg.what == FloatingWindow.MSG_SEARCH_US_FAILED) {
 			resetSearchUsButton();
 			Toast.makeText(this, "呜呜，网络好像有点问题", Toast.LENGTH_SHORT).show();
 		}
-		if (msg.what == FloatingWindow.MSG_CLOSE) {
+		if (msg.what == FloatingWindow.MSG_NOTE_FAILED) {
 			resetPlayButton((ImageButton) msg.obj);
 			Toast.makeText(this, "呜呜，网络好像有点问题", Toast.LENGTH_SHORT).show();
 		}

@@ -23,7 +23,7 @@ class MainHandler extends Handler {
 	 */
 	public void handleMessage(Message msg) {
 
-		if (msg.what == FloatingWindow.MSG_PREPARE) {
+		if (msg.what == FloatingWindow.MSG_CARD_LOADING) {
 			Log.e("!!!", "toShowOutFindLoad");
 			activity.showFindLoading();
 		}

@@ -44,7 +44,7 @@ class PlayUkListener implements OnClickListener {
 			e.printStackTrace();
 		}
 
-		// Preparing runs on UkPrepareThread. Failures there post MSG_UPDATE.
+		// Preparing runs on UkPrepareThread. Failures there post MSG_SEARCH_UK_FAILED.
 		new UkPrepareThread(this).start();
 	}
 }

@@ -43,7 +43,7 @@ class PlayUsAltListener implements OnClickListener {
 			e.printStackTrace();
 		}
 
-		// Preparing runs on AltUsPrepareThread. Failures there post MSG_SHOW.
+		// Preparing runs on AltUsPrepareThread. Failures there post MSG_SEARCH_US_FAILED.
 		new AltUsPrepareThread(this).start();
 	}
 }

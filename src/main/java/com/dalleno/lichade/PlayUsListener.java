@@ -44,7 +44,7 @@ class PlayUsListener implements OnClickListener {
 			e.printStackTrace();
 		}
 
-		// Preparing runs on a separate thread. Failures there post MSG_HIDE.
+		// Preparing runs on a separate thread. Failures there post MSG_CARD_US_FAILED.
 		new UsPrepareThread(this).start();
 	}
 }

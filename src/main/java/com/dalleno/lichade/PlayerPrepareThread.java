@@ -28,10 +28,10 @@ class PlayerPrepareThread extends Thread{
 			player.start();
 		} catch (IllegalStateException e) {
 			// start() is skipped on failure and the player is released. The button goes to
-			// FloatingWindow's handler with MSG_CLOSE so the UI thread can react.
+			// FloatingWindow's handler with MSG_NOTE_FAILED so the UI thread can react.
 			player.release();
 			Message msg = new Message();
-			msg.what = FloatingWindow.MSG_CLOSE;
+			msg.what = FloatingWindow.MSG_NOTE_FAILED;
 			msg.obj = button;
 			FloatingWindow.handler.sendMessage(msg);
 			
@@ -39,7 +39,7 @@ class PlayerPrepareThread extends Thread{
 		} catch (IOException e) {
 			player.release();
 			Message msg = new Message();
-			msg.what = FloatingWindow.MSG_CLOSE;
+			msg.what = FloatingWindow.MSG_NOTE_FAILED;
 			msg.obj = button;
 			FloatingWindow.handler.sendMessage(msg);
 			

@@ -29,16 +29,16 @@ class UkPlayerThread extends Thread {
 			parent.activity.ukPlayer.start();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
-			// Views cannot be touched from this thread. MSG_QUERY makes MainActivity reset the UK
-			// button and show a network toast.
+			// Views cannot be touched from this thread. MSG_CARD_UK_FAILED makes MainActivity
+			// reset the UK button and show a network toast.
 			Message msg = new Message();
-			msg.what = FloatingWindow.MSG_QUERY;
+			msg.what = FloatingWindow.MSG_CARD_UK_FAILED;
 			FloatingWindow.handler.sendMessage(msg);
 			Log.e("----->", "IllegalStateException");
 		} catch (IOException e) {
 			e.printStackTrace();
 			Message msg = new Message();
-			msg.what = FloatingWindow.MSG_QUERY;
+			msg.what = FloatingWindow.MSG_CARD_UK_FAILED;
 			FloatingWindow.handler.sendMessage(msg);
 			Log.e("----->", "IOException");
 		}

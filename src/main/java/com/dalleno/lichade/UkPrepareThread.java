@@ -21,7 +21,7 @@ class UkPrepareThread extends Thread {
 
 	/**
 	 * prepare() blocks while loading, hence this thread. Either failure skips start() and posts
-	 * MSG_UPDATE to FloatingWindow's handler.
+	 * MSG_SEARCH_UK_FAILED to FloatingWindow's handler.
 	 */
 	public void run() {
 		try {
@@ -31,13 +31,13 @@ class UkPrepareThread extends Thread {
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 			Message msg = new Message();
-			msg.what = FloatingWindow.MSG_UPDATE;
+			msg.what = FloatingWindow.MSG_SEARCH_UK_FAILED;
 			FloatingWindow.handler.sendMessage(msg);
 			Log.e("----->", "IllegalStateException");
 		} catch (IOException e) {
 			e.printStackTrace();
 			Message msg = new Message();
-			msg.what = FloatingWindow.MSG_UPDATE;
+			msg.what = FloatingWindow.MSG_SEARCH_UK_FAILED;
 			FloatingWindow.handler.sendMessage(msg);
 			Log.e("----->", "IOException");
 		}

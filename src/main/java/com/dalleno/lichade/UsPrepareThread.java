@@ -21,7 +21,7 @@ class UsPrepareThread extends Thread {
 
 	/**
 	 * prepare() blocks while loading, hence this thread. Either failure skips start() and posts
-	 * MSG_HIDE to FloatingWindow's handler.
+	 * MSG_CARD_US_FAILED to FloatingWindow's handler.
 	 */
 	public void run() {
 		try {
@@ -31,14 +31,14 @@ class UsPrepareThread extends Thread {
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 			Message msg = new Message();
-			msg.what = FloatingWindow.MSG_HIDE;
+			msg.what = FloatingWindow.MSG_CARD_US_FAILED;
 			FloatingWindow.handler.sendMessage(msg);
 			Log.e("----->", "IllegalStateException");
 		} catch (IOException e) {
 			e.printStackTrace();
 
 			Message msg = new Message();
-			msg.what = FloatingWindow.MSG_HIDE;
+			msg.what = FloatingWindow.MSG_CARD_US_FAILED;
 			FloatingWindow.handler.sendMessage(msg);
 			Log.e("----->", "IOException");
 		}

@@ -51,7 +51,7 @@ class ClipboardWatcher extends Thread {
                             || (str.charAt(0) >= 'A' && str.charAt(0) <= 'Z'))) {
                         Log.e(str, "is english");
                         Message msg = new Message();
-                        msg.what = FloatingWindow.MSG_PREPARE;
+                        msg.what = FloatingWindow.MSG_CARD_LOADING;
                         FloatingWindow.handler.sendMessage(msg);
 
                         // enabled is true only while the lookup and notify run.
