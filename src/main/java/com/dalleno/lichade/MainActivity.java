@@ -69,8 +69,8 @@ public class MainActivity extends Activity {
 	private TextView searchOtherText;
 	private ImageButton searchButton;
 
-	MediaPlayer extraPlayerOne;
-	MediaPlayer extraPlayerTwo;
+	MediaPlayer searchUkPlayer;
+	MediaPlayer searchUsPlayer;
 	private TextView searchUkText;
 	private TextView searchUsText;
 	private ImageButton aboutButton;
@@ -191,9 +191,9 @@ public class MainActivity extends Activity {
 		searchLoadingView.setGifImage(R.drawable.load);
 		searchLoadingView.setGifImageType(GifImageType.COVER);
 
-		searchUsButton.setOnClickListener(new PlayUsAltListener(this));
-		searchUkButton.setOnClickListener(new PlayUkListener(this));
-		searchAddToNoteButton.setOnClickListener(new AddWordAltListener(this));
+		searchUsButton.setOnClickListener(new SearchUsPlayListener(this));
+		searchUkButton.setOnClickListener(new SearchUkPlayListener(this));
+		searchAddToNoteButton.setOnClickListener(new SearchAddWordListener(this));
 
 		// The search panel's answer widgets (UK/US play, add-to-note) are separate from the
 		// floating window's buttons, which bindResultViews finds in secondLayout.

@@ -8,36 +8,37 @@ import com.dalleno.floating.FloatingWindow;
 import java.io.IOException;
 
 /**
- * 播放英式发音
+ * 播放美式发音
  *
  */
-class UkPrepareThread extends Thread {
+class SearchUsPrepareThread extends Thread {
 
-	final PlayUkListener parent;
+	final SearchUsPlayListener parent;
 
-	UkPrepareThread(PlayUkListener parent) {
+	SearchUsPrepareThread(SearchUsPlayListener parent) {
 		this.parent = parent;
 	}
 
 	/**
 	 * prepare() blocks while loading, hence this thread. Either failure skips start() and posts
-	 * MSG_SEARCH_UK_FAILED to FloatingWindow's handler.
+	 * MSG_SEARCH_US_FAILED to FloatingWindow's handler.
 	 */
 	public void run() {
 		try {
-			parent.activity.extraPlayerOne.prepare();
-			Log.e("bd", "player UK");
-			parent.activity.extraPlayerOne.start();
+			parent.activity.searchUsPlayer.prepare();
+			Log.e("bd", "player US");
+			parent.activity.searchUsPlayer.start();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 			Message msg = new Message();
-			msg.what = FloatingWindow.MSG_SEARCH_UK_FAILED;
+			msg.what = FloatingWindow.MSG_SEARCH_US_FAILED;
 			FloatingWindow.handler.sendMessage(msg);
 			Log.e("----->", "IllegalStateException");
 		} catch (IOException e) {
 			e.printStackTrace();
+
 			Message msg = new Message();
-			msg.what = FloatingWindow.MSG_SEARCH_UK_FAILED;
+			msg.what = FloatingWindow.MSG_SEARCH_US_FAILED;
 			FloatingWindow.handler.sendMessage(msg);
 			Log.e("----->", "IOException");
 		}

@@ -13,26 +13,26 @@ import java.io.IOException;
  * 点击发音按钮
  *
  */
-class PlayUsAltListener implements OnClickListener {
+class SearchUsPlayListener implements OnClickListener {
 
 	final MainActivity activity;
 
-	PlayUsAltListener(MainActivity mainActivity) {
+	SearchUsPlayListener(MainActivity mainActivity) {
 		activity = mainActivity;
 	}
 
 	@Override
 	public void onClick(View v) {
 		Log.e("bd", "reading US");
-		// Disabled until AltUsCompletionListener resets it, so players cannot overlap.
+		// Disabled until SearchUsCompletionListener resets it, so players cannot overlap.
 		activity.searchUsButton.setImageResource(R.drawable.player_small);
 		activity.searchUsButton.setClickable(false);
 
 		try {
-			activity.extraPlayerTwo = new MediaPlayer();
+			activity.searchUsPlayer = new MediaPlayer();
 			// Plays lastWord, the search result, where PlayUsListener plays currentWord.
-			activity.extraPlayerTwo.setDataSource(FloatingWindow.lastWord.usMp3);
-		activity.	extraPlayerTwo.setOnCompletionListener(new AltUsCompletionListener(this));
+			activity.searchUsPlayer.setDataSource(FloatingWindow.lastWord.usMp3);
+			activity.searchUsPlayer.setOnCompletionListener(new SearchUsCompletionListener(this));
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (SecurityException e) {
@@ -43,7 +43,7 @@ class PlayUsAltListener implements OnClickListener {
 			e.printStackTrace();
 		}
 
-		// Preparing runs on AltUsPrepareThread. Failures there post MSG_SEARCH_US_FAILED.
-		new AltUsPrepareThread(this).start();
+		// Preparing runs on SearchUsPrepareThread. Failures there post MSG_SEARCH_US_FAILED.
+		new SearchUsPrepareThread(this).start();
 	}
 }

@@ -3,11 +3,11 @@ package com.dalleno.lichade;
 import android.media.MediaPlayer;
 import android.media.MediaPlayer.OnCompletionListener;
 
-class UkCompletionListener2 implements OnCompletionListener {
+class SearchUkCompletionListener implements OnCompletionListener {
 
-	final PlayUkListener parent;
+	final SearchUkPlayListener parent;
 
-	UkCompletionListener2(PlayUkListener parent) {
+	SearchUkCompletionListener(SearchUkPlayListener parent) {
 		this.parent = parent;
 	}
 

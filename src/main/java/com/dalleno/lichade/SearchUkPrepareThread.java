@@ -8,37 +8,36 @@ import com.dalleno.floating.FloatingWindow;
 import java.io.IOException;
 
 /**
- * 播放美式发音
+ * 播放英式发音
  *
  */
-class AltUsPrepareThread extends Thread {
+class SearchUkPrepareThread extends Thread {
 
-	final PlayUsAltListener parent;
+	final SearchUkPlayListener parent;
 
-	AltUsPrepareThread(PlayUsAltListener parent) {
+	SearchUkPrepareThread(SearchUkPlayListener parent) {
 		this.parent = parent;
 	}
 
 	/**
 	 * prepare() blocks while loading, hence this thread. Either failure skips start() and posts
-	 * MSG_SEARCH_US_FAILED to FloatingWindow's handler.
+	 * MSG_SEARCH_UK_FAILED to FloatingWindow's handler.
 	 */
 	public void run() {
 		try {
-			parent.activity.extraPlayerTwo.prepare();
-			Log.e("bd", "player US");
-			parent.activity.extraPlayerTwo.start();
+			parent.activity.searchUkPlayer.prepare();
+			Log.e("bd", "player UK");
+			parent.activity.searchUkPlayer.start();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 			Message msg = new Message();
-			msg.what = FloatingWindow.MSG_SEARCH_US_FAILED;
+			msg.what = FloatingWindow.MSG_SEARCH_UK_FAILED;
 			FloatingWindow.handler.sendMessage(msg);
 			Log.e("----->", "IllegalStateException");
 		} catch (IOException e) {
 			e.printStackTrace();
-
 			Message msg = new Message();
-			msg.what = FloatingWindow.MSG_SEARCH_US_FAILED;
+			msg.what = FloatingWindow.MSG_SEARCH_UK_FAILED;
 			FloatingWindow.handler.sendMessage(msg);
 			Log.e("----->", "IOException");
 		}

@@ -12,11 +12,11 @@ import com.dalleno.floating.FloatingWindow;
  * 点击加入笔记
  *
  */
-class AddWordAltListener implements OnClickListener {
+class SearchAddWordListener implements OnClickListener {
 
 	final MainActivity activity;
 
-	AddWordAltListener(MainActivity mainActivity) {
+	SearchAddWordListener(MainActivity mainActivity) {
 		activity = mainActivity;
 	}
 

@@ -3,11 +3,11 @@ package com.dalleno.lichade;
 import android.media.MediaPlayer;
 import android.media.MediaPlayer.OnCompletionListener;
 
-class AltUsCompletionListener implements OnCompletionListener {
+class SearchUsCompletionListener implements OnCompletionListener {
 
-	final PlayUsAltListener parent;
+	final SearchUsPlayListener parent;
 
-	AltUsCompletionListener(PlayUsAltListener parent) {
+	SearchUsCompletionListener(SearchUsPlayListener parent) {
 		this.parent = parent;
 	}
 

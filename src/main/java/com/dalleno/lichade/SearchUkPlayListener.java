@@ -13,27 +13,27 @@ import java.io.IOException;
  * 点击发音按钮
  *
  */
-class PlayUkListener implements OnClickListener {
+class SearchUkPlayListener implements OnClickListener {
 
 	final MainActivity activity;
 
-	PlayUkListener(MainActivity mainActivity) {
+	SearchUkPlayListener(MainActivity mainActivity) {
 		activity = mainActivity;
 	}
 
 	@Override
 	public void onClick(View v) {
 		Log.e("bd", "reading UK");
-		// Disabled until UkCompletionListener2 resets it, so players cannot overlap.
+		// Disabled until SearchUkCompletionListener resets it, so players cannot overlap.
 		activity.searchUkButton.setImageResource(R.drawable.player_small);
 		activity.searchUkButton.setClickable(false);
 
 		try {
-			activity.extraPlayerOne = new MediaPlayer();
-			// UK audio of lastWord, the search result, played by extraPlayerOne.
-			activity.extraPlayerOne.setDataSource(FloatingWindow.lastWord.ukMp3);
+			activity.searchUkPlayer = new MediaPlayer();
+			// UK audio of lastWord, the search result, played by searchUkPlayer.
+			activity.searchUkPlayer.setDataSource(FloatingWindow.lastWord.ukMp3);
 			Log.e("test-app", FloatingWindow.lastWord.ukMp3);
-			activity.extraPlayerOne.setOnCompletionListener(new UkCompletionListener2(this));
+			activity.searchUkPlayer.setOnCompletionListener(new SearchUkCompletionListener(this));
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (SecurityException e) {
@@ -44,7 +44,7 @@ class PlayUkListener implements OnClickListener {
 			e.printStackTrace();
 		}
 
-		// Preparing runs on UkPrepareThread. Failures there post MSG_SEARCH_UK_FAILED.
-		new UkPrepareThread(this).start();
+		// Preparing runs on SearchUkPrepareThread. Failures there post MSG_SEARCH_UK_FAILED.
+		new SearchUkPrepareThread(this).start();
 	}
 }
