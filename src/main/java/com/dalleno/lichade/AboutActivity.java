@@ -10,9 +10,9 @@ import android.widget.Button;
 import android.widget.ImageButton;
 
 public class AboutActivity extends Activity {
-    private ImageButton imageButton;
+    private ImageButton backButton;
     private WebView webView;
-    private Button button;
+    private Button exitButton;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -23,10 +23,10 @@ public class AboutActivity extends Activity {
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webView.loadUrl("http://www.dictapp.example/about.html");
-        imageButton = (ImageButton) findViewById(R.id.imageButton1);
-        imageButton.setOnClickListener(new AboutClickListener(this));
-        button = (Button) findViewById(R.id.button1);
-        button.setOnClickListener(new AboutClickListener2(this));
+        backButton = (ImageButton) findViewById(R.id.imageButton1);
+        backButton.setOnClickListener(new AboutClickListener(this));
+        exitButton = (Button) findViewById(R.id.button1);
+        exitButton.setOnClickListener(new ExitClickListener(this));
     }
 
     @Override

@@ -9,11 +9,11 @@ import com.dalleno.floating.FloatingWindow;
  * 帮助对话框的按钮事件
  *
  */
-class AboutClickListener2 implements OnClickListener {
+class ExitClickListener implements OnClickListener {
 
 	final AboutActivity activity;
 
-	AboutClickListener2(AboutActivity aboutActivity) {
+	ExitClickListener(AboutActivity aboutActivity) {
 		activity = aboutActivity;
 	}
 
