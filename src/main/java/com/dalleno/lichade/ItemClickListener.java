@@ -28,25 +28,25 @@ class ItemClickListener implements OnItemClickListener {
 		ItemViewHolder holder = (ItemViewHolder) view.getTag();
 
 		ListItem item = (ListItem) holder.playButton.getTag();
-		if (item.selected) {// 输出中不作操作
+		if (item.playing) {// 输出中不作操作
 			return;
 		}
-		// holder.playing means the meaning is shown. Closing it sets visible and picks the icon
-		// from expanded. Opening it clears visible, so a play click then deletes the row.
-		if (holder.playing) {
+		// Closing the meaning sets meaningHidden and picks the icon from noAudio. Opening it clears
+		// meaningHidden, so a play click then deletes the row.
+		if (holder.meaningShown) {
 			holder.meaningView.setVisibility(View.GONE);
-			item.visible = true;
-			if (item.expanded) {
+			item.meaningHidden = true;
+			if (item.noAudio) {
 				holder.playButton.setImageResource(R.drawable.player0_no);
 			} else {
 				holder.playButton.setImageResource(R.drawable.player0);
 			}
-			holder.playing = false;
+			holder.meaningShown = false;
 		} else {
 			holder.meaningView.setVisibility(View.VISIBLE);
-			item.visible = false;
+			item.meaningHidden = false;
 			holder.playButton.setImageResource(R.drawable.player_d0);
-			holder.playing = true;
+			holder.meaningShown = true;
 		}
 
 		Log.e("listItem", position + "");

@@ -354,18 +354,18 @@ public class MainActivity extends Activity {
 	}
 
 	/**
-	 * The button's tag must be a ListItem. The idle icon is restored only when visible was already
-	 * true, and visible is true afterwards either way.
+	 * The button's tag must be a ListItem. The idle icon is restored only when meaningHidden was
+	 * already true, and meaningHidden is true afterwards either way.
 	 */
 	private void resetPlayButton(ImageButton b) {
 		ListItem v = (ListItem) b.getTag();
-		v.selected = false;
+		v.playing = false;
 		Log.e("note MP3", "release");
 
-		if (v.visible) {
+		if (v.meaningHidden) {
 			b.setImageResource(R.drawable.player0);
 		}
-		v.visible = true;
+		v.meaningHidden = true;
 
 		b.setClickable(true);
 	}

@@ -23,13 +23,13 @@ class PlayButtonListener implements OnClickListener{
 		ImageButton findPlayButton = (ImageButton) v;
 		final ListItem item = (ListItem) findPlayButton.getTag();
 		
-		// A visible item with expanded set does nothing.
-		if(!item.visible || !item.expanded){
+		// A row with no audio does nothing while its meaning is hidden.
+		if(!item.meaningHidden || !item.noAudio){
 			
 		Log.e("-====", item.position+"");
 			
-		// A visible, idle item plays. Otherwise the row slides out and is deleted.
-		if(item.visible && !item.selected){
+		// An idle row with its meaning hidden plays. Otherwise the row slides out and is deleted.
+		if(item.meaningHidden && !item.playing){
 			
 			
 			adapter.startPlayback(findPlayButton, item);

@@ -92,7 +92,7 @@ public class WordListAdapter extends BaseAdapter {
 		// A row is always bound collapsed, so a recycled view never keeps the previous word's
 		// meaning open.
 		holder.meaningView.setVisibility(View.GONE);
-		holder.playing = false;
+		holder.meaningShown = false;
 
 		String urlUs = (String) ((HashMap) items.get(position)).get("usMP3");
 
@@ -102,15 +102,15 @@ public class WordListAdapter extends BaseAdapter {
 
 		ListItem item = new ListItem();
 		item.position = position;
-		item.text = (String) ((HashMap) items.get(position)).get("usMP3");
+		item.audioUrl = (String) ((HashMap) items.get(position)).get("usMP3");
 		item.view = convertView;
-		item.expanded = false;
+		item.noAudio = false;
 		
-		// An empty MP3 address shows the no-audio icon and sets expanded, which PlayButtonListener
+		// An empty MP3 address shows the no-audio icon and sets noAudio, which PlayButtonListener
 		// checks before acting.
 		if(urlUs.equals("")){
 			holder.playButton.setImageResource(R.drawable.player0_no);
-			item.expanded = true;
+			item.noAudio = true;
 		}else{
 			holder.playButton.setImageResource(R.drawable.player0);
 		}
@@ -139,14 +139,14 @@ public class WordListAdapter extends BaseAdapter {
 	 * run on PlayerPrepareThread, off the UI thread.
 	 */
 	final void startPlayback(ImageButton button, ListItem item){
-		item.selected = true;
+		item.playing = true;
 		Log.e("note MP3", "playering");
 		button.setImageResource(R.drawable.player1);
 		button.setClickable(false);
 
 		MediaPlayer notePlayer = new MediaPlayer();
 		try {
-			notePlayer.setDataSource(item.text);
+			notePlayer.setDataSource(item.audioUrl);
 			notePlayer.setOnCompletionListener(new PlaybackCompletionListener(this,button,notePlayer,item));
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
@@ -162,13 +162,13 @@ public class WordListAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Clears the busy flag. The idle icon comes back only while the item is visible, so a row with
+	 * Clears the busy flag. The idle icon comes back only while the meaning is hidden, so a row with
 	 * its meaning open keeps its own icon.
 	 */
 	final void stopPlayback(ImageButton button, ListItem item){
-		item.selected = false;
+		item.playing = false;
 		Log.e("note MP3", "release");
-		if(item.visible){
+		if(item.meaningHidden){
 			button.setImageResource(R.drawable.player0);
 		}
 		

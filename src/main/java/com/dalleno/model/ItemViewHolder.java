@@ -11,5 +11,5 @@ public class ItemViewHolder {
     public ImageButton playButton;
     public Animation animation;
     public int position;
-    public boolean playing = false;
+    public boolean meaningShown = false;
 }

@@ -5,8 +5,8 @@ import android.view.View;
 public class ListItem {
     public View view;
     public int position;
-    public boolean selected = false;
-    public String text;
-    public boolean visible = true;
-    public boolean expanded = false;
+    public boolean playing = false;
+    public String audioUrl;
+    public boolean meaningHidden = true;
+    public boolean noAudio = false;
 }
