@@ -16,14 +16,14 @@ public class FloatingWindow {
     public static RelativeLayout secondLayout;
     public static Translation currentWord;
     public static Translation lastWord;
-    public static WordListAdapter panel;
-    public static boolean visible = false;
+    public static WordListAdapter noteAdapter;
+    public static boolean focusedOnce = false;
     public static float downX, downY;
     public static Handler handler;
     public static NoteDbHelper dbHelper;
     public static String dataSourceLabel = "数据源：iCIBA";
     public static String quickLookLabel = "quick look";
-    public static boolean enabled = false;
+    public static boolean lookupRunning = false;
     public static int MSG_CARD_LOADING = 769;
     public static int MSG_SEARCH_US_FAILED = 513;
     public static int MSG_SEARCH_UK_FAILED = 514;

@@ -36,7 +36,7 @@ class AddWordListener implements OnClickListener {
 			activity.addToNoteButton.setClickable(false);
 
 			// The animation receives currentWord, the same word that was inserted.
-			activity.addNoteToEnvelopeAnimation(FloatingWindow.currentWord, id);
+			activity.addNoteItem(FloatingWindow.currentWord, id);
 
 			// The first saved note hides the empty-list placeholder, and noData stops this from
 			// repeating.

@@ -100,7 +100,7 @@ public class MainActivity extends Activity {
 	ImageView helpImage;
 
 	/**
-	 * Appends one map per saved note to noteList. The keys must match the ones addNoteToEnvelopeAnimation writes,
+	 * Appends one map per saved note to noteList. The keys must match the ones addNoteItem writes,
 	 * and the columns are read by position 0 to 4, so they depend on the column order of the
 	 * query. An empty result shows the "no data" layout and sets noData, but rows are still read
 	 * (none).
@@ -123,7 +123,7 @@ public class MainActivity extends Activity {
 		}
 		notes.close();
 		// The adapter was built over noteList, so it only redraws after this call.
-		FloatingWindow.panel.notifyDataSetChanged();
+		FloatingWindow.noteAdapter.notifyDataSetChanged();
 	}
 
 	@Override
@@ -162,10 +162,10 @@ public class MainActivity extends Activity {
 		noteListView = (ListView) findViewById(R.id.listView_note);
 
 		noteList = new ArrayList();
-		// The adapter is shared through FloatingWindow.panel and wraps this same list, so adding
-		// to noteList and notifying the panel updates this ListView.
-		FloatingWindow.panel = new WordListAdapter(this, noteList);
-		noteListView.setAdapter((FloatingWindow.panel));
+		// The adapter is shared through FloatingWindow.noteAdapter and wraps this same list, so
+		// adding to noteList and notifying the adapter updates this ListView.
+		FloatingWindow.noteAdapter = new WordListAdapter(this, noteList);
+		noteListView.setAdapter(FloatingWindow.noteAdapter);
 
 		noteListView.setOnItemClickListener(new ItemClickListener(this));
 		noteListView.setOnScrollListener(new ScrollListener(this));
@@ -209,7 +209,7 @@ public class MainActivity extends Activity {
 
 	private void setupListeners() {
 		// Any touch on mainLayout goes through releasePlayers, which only acts while
-		// FloatingWindow.enabled is false.
+		// FloatingWindow.lookupRunning is false.
 		FloatingWindow.mainLayout.setOnTouchListener(new ReleaseOnTouchListener(this));
 
 		FloatingWindow.secondLayout.setOnTouchListener(new FloatWindowDragListener(this));
@@ -270,7 +270,7 @@ public class MainActivity extends Activity {
 
 		FloatingWindow.windowManager.addView(FloatingWindow.secondLayout, FloatingWindow.layoutParams);
 
-		// Hides both layouts straight away unless FloatingWindow.enabled is already true.
+		// Hides both layouts straight away unless FloatingWindow.lookupRunning is already true.
 		releasePlayers();
 	}
 
@@ -309,11 +309,11 @@ public class MainActivity extends Activity {
 	}
 
 	/**
-	 * Runs only while FloatingWindow.enabled is false. It releases any players and hides both
+	 * Runs only while FloatingWindow.lookupRunning is false. It releases any players and hides both
 	 * overlay layouts.
 	 */
 	final void releasePlayers() {
-		if (!(FloatingWindow.enabled)) {
+		if (!FloatingWindow.lookupRunning) {
 			if (ukPlayer != null) {
 				ukPlayer.release();
 			}
@@ -374,7 +374,7 @@ public class MainActivity extends Activity {
 	 * Falls back to the UK audio and phonetic when the US audio is empty. The new note is inserted
 	 * at index 0, so it appears at the top of the list.
 	 */
-	final void addNoteToEnvelopeAnimation(Translation curTrans, long id) {
+	final void addNoteItem(Translation curTrans, long id) {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("id", id + "");
 		map.put("word", curTrans.word);
@@ -391,7 +391,7 @@ public class MainActivity extends Activity {
 
 		noteList.add(0, map);
 
-		FloatingWindow.panel.notifyDataSetChanged();
+		FloatingWindow.noteAdapter.notifyDataSetChanged();
 	}
 
 	@Override
@@ -667,11 +667,11 @@ public class MainActivity extends Activity {
 
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
-		// Starts the thread only once: FloatingWindow.visible stays true after the first focus
+		// Starts the thread only once: FloatingWindow.focusedOnce stays true after the first focus
 		// gain.
-		if (hasFocus && !FloatingWindow.visible) {
+		if (hasFocus && !FloatingWindow.focusedOnce) {
 			Log.e("!!!", "========");
-			FloatingWindow.visible = true;
+			FloatingWindow.focusedOnce = true;
 			new DelayedMessageThread(this).start();
 		}
 	}

@@ -33,8 +33,8 @@ class RemoveAnimationListener implements AnimationListener {
 	public void onAnimationEnd(Animation animation) {
 		WordRepository.deleteNote(FloatingWindow.dbHelper, (String)((HashMap)holder.adapter.items.get(item.position)).get("id"));
 		holder.adapter.items.remove(item.position);
-		// The panel redraws so positions are rebound to the shortened list.
-		FloatingWindow.panel.notifyDataSetChanged();
+		// The adapter redraws so positions are rebound to the shortened list.
+		FloatingWindow.noteAdapter.notifyDataSetChanged();
 		
 	}
 

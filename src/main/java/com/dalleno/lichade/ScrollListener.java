@@ -31,10 +31,10 @@ class ScrollListener implements OnScrollListener {
 		case OnScrollListener.SCROLL_STATE_FLING:
 			// On a fling, a positive delta (rows bound further down) hides the panel and a
 			// negative one shows it. Nothing happens while the panel is animating.
-			if (FloatingWindow.panel.positionDelta > 0 && activity.searchPanelShown && ! activity.panelAnimating) {
+			if (FloatingWindow.noteAdapter.positionDelta > 0 && activity.searchPanelShown && ! activity.panelAnimating) {
 				activity.hideSearchPanel();
 			}
-			if (FloatingWindow.panel.positionDelta < 0 && ! activity.searchPanelShown && ! activity.panelAnimating) {
+			if (FloatingWindow.noteAdapter.positionDelta < 0 && ! activity.searchPanelShown && ! activity.panelAnimating) {
 				activity.showSearchPanel();
 			}
 			break;

@@ -33,7 +33,7 @@ class SearchAddWordListener implements OnClickListener {
 			activity.searchAddToNoteButton.setImageResource(R.drawable.add0);
 			activity.searchAddToNoteButton.setClickable(false);
 
-			activity.addNoteToEnvelopeAnimation(FloatingWindow.lastWord, id);
+			activity.addNoteItem(FloatingWindow.lastWord, id);
 
 			// The first saved note hides the empty-list placeholder, and noData stops this from
 			// repeating.

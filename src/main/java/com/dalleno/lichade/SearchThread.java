@@ -18,11 +18,11 @@ class SearchThread extends Thread {
 	}
 
 	public void run() {
-		// enabled is true only during the lookup. ToggleClickListener ignores clicks while it is
-		// set.
-		FloatingWindow.enabled = true;
+		// lookupRunning is true only during the lookup. ToggleClickListener ignores clicks while it
+		// is set.
+		FloatingWindow.lookupRunning = true;
 		FloatingWindow.lastWord = WordRepository.lookupWord(parent.activity.inputEdit.getText().toString().trim());
-		FloatingWindow.enabled = false;
+		FloatingWindow.lookupRunning = false;
 		// The result is shown through message 257 on the handler, not from this thread.
 		Message msg = new Message();
 		msg.what = 257;

@@ -20,7 +20,7 @@ class ToggleClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Ignored while a search runs. An open answer closes first; otherwise the panel toggles.
-		if (!FloatingWindow.enabled) {
+		if (!FloatingWindow.lookupRunning) {
 			if (activity.answerShown) {
 				// 已显示查词结果时，下次点击将关闭结果面板
 				activity.searchAnswerLayout.setVisibility(View.GONE);

@@ -54,12 +54,12 @@ class ClipboardWatcher extends Thread {
                         msg.what = FloatingWindow.MSG_CARD_LOADING;
                         FloatingWindow.handler.sendMessage(msg);
 
-                        // enabled is true only while the lookup and notify run.
-                        FloatingWindow.enabled = true;
+                        // lookupRunning is true only while the lookup and notify run.
+                        FloatingWindow.lookupRunning = true;
 
                         service.notifyResult(WordRepository.lookupWord(str));
 
-                        FloatingWindow.enabled = false;
+                        FloatingWindow.lookupRunning = false;
                     }
 
                     // Append a space so the same text is not handled again

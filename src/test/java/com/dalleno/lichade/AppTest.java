@@ -68,8 +68,8 @@ public class AppTest {
 
     @Before
     public void reset() {
-        FloatingWindow.visible = false;
-        FloatingWindow.enabled = false;
+        FloatingWindow.focusedOnce = false;
+        FloatingWindow.lookupRunning = false;
         FloatingWindow.currentWord = null;
         FloatingWindow.lastWord = null;
         ShadowMediaPlayer.setCreateListener((player, shadow) -> lastPlayer = player);
