@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -41,7 +42,6 @@ import com.dalleno.model.ListItem;
 import com.dalleno.model.Translation;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.HashMap;
 
 import org.json.JSONException;
@@ -245,9 +245,9 @@ public class MainActivity extends Activity {
 	private void initFloatingWindow() {
 		FloatingWindow.windowManager = ((WindowManager) getApplicationContext().getSystemService(WINDOW_SERVICE));
 		WindowManager.LayoutParams localLayoutParams = new WindowManager.LayoutParams();
-		localLayoutParams.type = 2007;
-		localLayoutParams.flags = 40;
-		localLayoutParams.gravity = 51;
+		localLayoutParams.type = WindowManager.LayoutParams.TYPE_PRIORITY_PHONE;
+		localLayoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+		localLayoutParams.gravity = Gravity.LEFT | Gravity.TOP;
 		localLayoutParams.x = 0;
 		localLayoutParams.y = 0;
 		localLayoutParams.alpha = 0.0F;
@@ -256,15 +256,15 @@ public class MainActivity extends Activity {
 
 		FloatingWindow.secondLayout = ((RelativeLayout) LayoutInflater.from(this).inflate(R.layout.findview, null));
 		FloatingWindow.layoutParams = new WindowManager.LayoutParams();
-		FloatingWindow.layoutParams.type = 2007;
-		FloatingWindow.layoutParams.flags = 40;
-		FloatingWindow.layoutParams.gravity = 51;
+		FloatingWindow.layoutParams.type = WindowManager.LayoutParams.TYPE_PRIORITY_PHONE;
+		FloatingWindow.layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+		FloatingWindow.layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
 
 		Display display = this.getWindowManager().getDefaultDisplay();
 		// The card starts a third of the way across and down the display, e.g. a 1080x1920 display
 		// gives x 360, y 640.
-		FloatingWindow.layoutParams.x = display.getWidth() / 3 * 1;
-		FloatingWindow.layoutParams.y = display.getHeight() / 3 * 1;
+		FloatingWindow.layoutParams.x = display.getWidth() / 3;
+		FloatingWindow.layoutParams.y = display.getHeight() / 3;
 		FloatingWindow.layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
 		FloatingWindow.layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
@@ -275,8 +275,6 @@ public class MainActivity extends Activity {
 	}
 
 	private void showNotification() {
-		long when = System.currentTimeMillis();
-		Calendar rightNow = Calendar.getInstance();
 		// Reuses a resource id as the notification id; onDestroy cancels with the same field, so
 		// the two must stay in step.
 		notificationId = R.id.listView_note;
