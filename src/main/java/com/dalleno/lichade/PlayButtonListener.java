@@ -20,8 +20,8 @@ class PlayButtonListener implements OnClickListener{
 	@Override
 	public void onClick(View v) {
 		
-		ImageButton findPlayButton = (ImageButton) v;
-		final ListItem item = (ListItem) findPlayButton.getTag();
+		ImageButton playButton = (ImageButton) v;
+		final ListItem item = (ListItem) playButton.getTag();
 		
 		// A row with no audio does nothing while its meaning is hidden.
 		if(!item.meaningHidden || !item.noAudio){
@@ -32,7 +32,7 @@ class PlayButtonListener implements OnClickListener{
 		if(item.meaningHidden && !item.playing){
 			
 			
-			adapter.startPlayback(findPlayButton, item);
+			adapter.startPlayback(playButton, item);
 
 		}else{
 			Log.e("delete", "!!!!!");

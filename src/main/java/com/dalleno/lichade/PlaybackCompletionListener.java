@@ -17,13 +17,13 @@ class PlaybackCompletionListener implements OnCompletionListener{
 	private final ListItem item;
 	final WordListAdapter adapter;
 
-	PlaybackCompletionListener(WordListAdapter parent, ImageButton findPlayButton, MediaPlayer notePlayer, 
-			final ListItem item2) {
+	PlaybackCompletionListener(WordListAdapter parent, ImageButton playButton, MediaPlayer notePlayer, 
+			final ListItem item) {
 		
 		adapter = parent;
-		button = findPlayButton;
+		button = playButton;
 		player = notePlayer;
-		item = item2;
+		this.item = item;
 	}
 
 	@Override

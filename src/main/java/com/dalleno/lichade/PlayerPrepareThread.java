@@ -17,10 +17,10 @@ class PlayerPrepareThread extends Thread{
 	private final ImageButton button;
 	final WordListAdapter adapter;
 	
-	PlayerPrepareThread(WordListAdapter adapter, MediaPlayer notePlayer, ImageButton findPlayButton){
+	PlayerPrepareThread(WordListAdapter adapter, MediaPlayer notePlayer, ImageButton playButton){
 		this.adapter = adapter;
 		player = notePlayer;
-		button = findPlayButton;
+		button = playButton;
 	}
 	public void run(){
 		try {

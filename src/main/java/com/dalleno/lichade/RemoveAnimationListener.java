@@ -17,12 +17,12 @@ import java.util.HashMap;
 class RemoveAnimationListener implements AnimationListener {
 
 	private final ListItem item;
-	final PlayButtonListener holder;
+	final PlayButtonListener listener;
 
-	RemoveAnimationListener(PlayButtonListener listener, ListItem item2) {
+	RemoveAnimationListener(PlayButtonListener listener, ListItem item) {
 		
-		holder = listener;
-		this.item = item2;
+		this.listener = listener;
+		this.item = item;
 	}
 
 	/**
@@ -31,8 +31,8 @@ class RemoveAnimationListener implements AnimationListener {
 	 */
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		WordRepository.deleteNote(FloatingWindow.dbHelper, (String)((HashMap)holder.adapter.items.get(item.position)).get("id"));
-		holder.adapter.items.remove(item.position);
+		WordRepository.deleteNote(FloatingWindow.dbHelper, (String)((HashMap)listener.adapter.items.get(item.position)).get("id"));
+		listener.adapter.items.remove(item.position);
 		// The adapter redraws so positions are rebound to the shortened list.
 		FloatingWindow.noteAdapter.notifyDataSetChanged();
 		
