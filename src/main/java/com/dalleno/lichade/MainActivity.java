@@ -84,7 +84,7 @@ public class MainActivity extends Activity {
 	NotificationManager notificationManager;
 	int notificationId;
 
-	private ArrayList noteList;
+	private ArrayList<HashMap<String, String>> noteList;
 	private ListView noteListView;
 	private TextView queryText;
 	private TextView usPhoneticText;
@@ -161,7 +161,7 @@ public class MainActivity extends Activity {
 	private void initNoteList() {
 		noteListView = (ListView) findViewById(R.id.listView_note);
 
-		noteList = new ArrayList();
+		noteList = new ArrayList<HashMap<String, String>>();
 		// The adapter is shared through FloatingWindow.noteAdapter and wraps this same list, so
 		// adding to noteList and notifying the adapter updates this ListView.
 		FloatingWindow.noteAdapter = new WordListAdapter(this, noteList);

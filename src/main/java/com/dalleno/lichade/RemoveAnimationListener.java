@@ -7,8 +7,6 @@ import com.dalleno.data.WordRepository;
 import com.dalleno.floating.FloatingWindow;
 import com.dalleno.model.ListItem;
 
-import java.util.HashMap;
-
 /**
  * 
  * 删除动画回调
@@ -31,7 +29,7 @@ class RemoveAnimationListener implements AnimationListener {
 	 */
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		WordRepository.deleteNote(FloatingWindow.dbHelper, (String)((HashMap)listener.adapter.items.get(item.position)).get("id"));
+		WordRepository.deleteNote(FloatingWindow.dbHelper, listener.adapter.items.get(item.position).get("id"));
 		listener.adapter.items.remove(item.position);
 		// The adapter redraws so positions are rebound to the shortened list.
 		FloatingWindow.noteAdapter.notifyDataSetChanged();

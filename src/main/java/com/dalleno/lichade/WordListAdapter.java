@@ -24,12 +24,12 @@ import java.util.HashMap;
  */
 public class WordListAdapter extends BaseAdapter {
 
+	private LayoutInflater inflater;
 	/**
 	 * Each element is a HashMap read by key: "word", "usPhonetic", "other" and "usMP3" here, and
 	 * "id" when a row is deleted.
 	 */
-	private LayoutInflater inflater;
-	ArrayList items;
+	ArrayList<HashMap<String, String>> items;
 	/**
 	 * One shared instance: every delete click restarts it and replaces its listener.
 	 */
@@ -48,7 +48,7 @@ public class WordListAdapter extends BaseAdapter {
 	 */
 	public int positionDelta = 0;
 
-	public WordListAdapter(Context mContext, ArrayList list) {
+	public WordListAdapter(Context mContext, ArrayList<HashMap<String, String>> list) {
 		context = mContext;
 		items = list;
 		inflater = LayoutInflater.from(mContext);
@@ -86,15 +86,15 @@ public class WordListAdapter extends BaseAdapter {
 			holder = (ItemViewHolder) convertView.getTag();
 		}
 
-		holder.wordView.setText((String) ((HashMap) items.get(position)).get("word"));
-		holder.phoneticView.setText("[" + (String) ((HashMap) items.get(position)).get("usPhonetic") + "]");
-		holder.meaningView.setText((String) ((HashMap) items.get(position)).get("other"));
+		holder.wordView.setText(items.get(position).get("word"));
+		holder.phoneticView.setText("[" + items.get(position).get("usPhonetic") + "]");
+		holder.meaningView.setText(items.get(position).get("other"));
 		// A row is always bound collapsed, so a recycled view never keeps the previous word's
 		// meaning open.
 		holder.meaningView.setVisibility(View.GONE);
 		holder.meaningShown = false;
 
-		String urlUs = (String) ((HashMap) items.get(position)).get("usMP3");
+		String urlUs = items.get(position).get("usMP3");
 
 		// A fresh listener and ListItem on every bind keep the button tag tied to the current
 		// position.
@@ -102,7 +102,7 @@ public class WordListAdapter extends BaseAdapter {
 
 		ListItem item = new ListItem();
 		item.position = position;
-		item.audioUrl = (String) ((HashMap) items.get(position)).get("usMP3");
+		item.audioUrl = items.get(position).get("usMP3");
 		item.view = convertView;
 		item.noAudio = false;
 		
