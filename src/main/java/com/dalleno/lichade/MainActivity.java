@@ -187,7 +187,7 @@ public class MainActivity extends Activity {
 		searchUsButton = (ImageButton) findViewById(R.id.buttonUS_search);
 		searchUkButton = (ImageButton) findViewById(R.id.buttonUK_search);
 		searchAddToNoteButton = (ImageButton) findViewById(R.id.button_addToNote_search);
-		searchLoadingView = ((GifView) findViewById(R.id.load_seaech));
+		searchLoadingView = (GifView) findViewById(R.id.load_seaech);
 		searchLoadingView.setGifImage(R.drawable.load);
 		searchLoadingView.setGifImageType(GifImageType.COVER);
 
@@ -232,7 +232,7 @@ public class MainActivity extends Activity {
 		otherText = (TextView) FloatingWindow.secondLayout.findViewById(R.id.textOther);
 		ukButton = (ImageButton) FloatingWindow.secondLayout.findViewById(R.id.buttonUK);
 		usButton = (ImageButton) FloatingWindow.secondLayout.findViewById(R.id.buttonUS);
-		loadingView = ((GifView) FloatingWindow.secondLayout.findViewById(R.id.load));
+		loadingView = (GifView) FloatingWindow.secondLayout.findViewById(R.id.load);
 		loadingView.setGifImage(R.drawable.load);
 		loadingView.setGifImageType(GifImageType.COVER);
 		addToNoteButton = (ImageButton) FloatingWindow.secondLayout.findViewById(R.id.button_addToNote);
@@ -243,7 +243,7 @@ public class MainActivity extends Activity {
 	 * lookup card secondLayout.
 	 */
 	private void initFloatingWindow() {
-		FloatingWindow.windowManager = ((WindowManager) getApplicationContext().getSystemService(WINDOW_SERVICE));
+		FloatingWindow.windowManager = (WindowManager) getApplicationContext().getSystemService(WINDOW_SERVICE);
 		WindowManager.LayoutParams localLayoutParams = new WindowManager.LayoutParams();
 		localLayoutParams.type = WindowManager.LayoutParams.TYPE_PRIORITY_PHONE;
 		localLayoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
@@ -254,7 +254,7 @@ public class MainActivity extends Activity {
 		FloatingWindow.mainLayout = new RelativeLayout(this);
 		FloatingWindow.windowManager.addView(FloatingWindow.mainLayout, localLayoutParams);
 
-		FloatingWindow.secondLayout = ((RelativeLayout) LayoutInflater.from(this).inflate(R.layout.findview, null));
+		FloatingWindow.secondLayout = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.findview, null);
 		FloatingWindow.layoutParams = new WindowManager.LayoutParams();
 		FloatingWindow.layoutParams.type = WindowManager.LayoutParams.TYPE_PRIORITY_PHONE;
 		FloatingWindow.layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
@@ -441,7 +441,7 @@ public class MainActivity extends Activity {
 		boolean isFirstRun = sp.getBoolean("isFirstRun", true);
 		SharedPreferences.Editor spe = sp.edit();
 		if (isFirstRun) {
-			helpImage = ((ImageView) findViewById(R.id.img_help));
+			helpImage = (ImageView) findViewById(R.id.img_help);
 			helpImage.bringToFront();
 			helpImage.setVisibility(View.VISIBLE);
 			helpImage.setOnClickListener(new HideClickListener(this));
@@ -492,7 +492,7 @@ public class MainActivity extends Activity {
 
 			// A word that is already saved gets the inactive add icon and cannot be added twice
 			// from here.
-			if ((WordRepository.hasNote(FloatingWindow.dbHelper, FloatingWindow.lastWord.word))) {
+			if (WordRepository.hasNote(FloatingWindow.dbHelper, FloatingWindow.lastWord.word)) {
 				searchAddToNoteButton.setImageResource(R.drawable.add0);
 				searchAddToNoteButton.setClickable(false);
 			} else {
@@ -584,7 +584,7 @@ public class MainActivity extends Activity {
 			this.explainsText.setText(explains);
 			otherText.setText(FloatingWindow.dataSourceLabel);
 
-			if ((WordRepository.hasNote(FloatingWindow.dbHelper, wp.word))) {
+			if (WordRepository.hasNote(FloatingWindow.dbHelper, wp.word)) {
 				addToNoteButton.setImageResource(R.drawable.add0);
 				addToNoteButton.setClickable(false);
 			} else {

@@ -102,7 +102,7 @@ public class WordListAdapter extends BaseAdapter {
 
 		ListItem item = new ListItem();
 		item.position = position;
-		item.audioUrl = items.get(position).get("usMP3");
+		item.audioUrl = urlUs;
 		item.view = convertView;
 		item.noAudio = false;
 		
