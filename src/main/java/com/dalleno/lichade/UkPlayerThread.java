@@ -8,15 +8,14 @@ import com.dalleno.floating.FloatingWindow;
 import java.io.IOException;
 
 //尝试播放
+/**
+ * Prepares and starts the UK player created by the click listener.
+ */
 class UkPlayerThread extends Thread {
 
-	/**
-	 * Prepares and starts the UK player created by the click listener.
-	 */
 	final UkPlayClickListener parent;
 	
 	UkPlayerThread(UkPlayClickListener parent) {
-		super();
 		this.parent = parent;
 	}
 	
